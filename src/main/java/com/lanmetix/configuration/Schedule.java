@@ -45,7 +45,7 @@ public class Schedule {
         // A missing key and an explicit JSON null both leave the date null.
         if (scheduleJSON.containsKey(key) && !scheduleJSON.isNull(key)) {
             try {
-                return new SimpleDateFormat(SERVER_DATE_FORMAT, Locale.getDefault()).parse(scheduleJSON.getString(key));
+                return new SimpleDateFormat(SERVER_DATE_FORMAT, Locale.US).parse(scheduleJSON.getString(key));
             } catch (ParseException | JsonException exception) {
                 exception.printStackTrace();
                 // Rethrown so the constructor fails and parse stops at this entry.

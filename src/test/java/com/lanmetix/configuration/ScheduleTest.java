@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.StringReader;
 import java.util.List;
+import java.util.Locale;
 
 import javax.json.Json;
 import javax.json.JsonArray;
@@ -30,6 +31,17 @@ public class ScheduleTest {
         assertEquals(1772467200000L, schedules.get(0).dateEnd.getTime());
         assertEquals(1783692900000L, schedules.get(1).dateStart.getTime());
         assertEquals(1783727130000L, schedules.get(1).dateEnd.getTime());
+    }
+
+    @Test
+    public void parsesServerDatesWhateverTheDefaultLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("th", "TH"));
+        try {
+            assertEquals(START_MILLIS, parse("[{" + START + "}]").get(0).dateStart.getTime());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
